@@ -57,10 +57,8 @@ public class Server {
         tasks.put(task, ticks + delay);
     }
 
-    /** Drops all listeners and pending tasks: they are all the one plug-in's. */
-    public void cancelAll() {
+    public void unregisterAll() {
         listeners.clear();
-        tasks.clear();
     }
 
     public void tick() {

@@ -5,6 +5,7 @@ import java.util.Map;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class lanroTix_2 extends JavaPlugin {
@@ -129,6 +130,7 @@ public class lanroTix_2 extends JavaPlugin {
                     sender.sendMessage(ChatColor.BLUE + "[lanroTix] " + ChatColor.GREEN + "All polls were closed");
                     // Disabling runs onDisable, which saves active as false; onEnable then sees
                     // false and registers no reminder.
+                    HandlerList.unregisterAll(this);
                     setEnabled(false);
                     setEnabled(true);
                 }else{

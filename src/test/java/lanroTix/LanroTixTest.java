@@ -76,7 +76,7 @@ class LanroTixTest {
     @Test
     void endvoteShowsVotesClosesPollAndDropsReminders() throws Exception {
         assertEquals("", run(0, "lanroTix Endvote"));
-        run(0, START, "join Steve", "as Steve /lanroTix Vote yes");
+        run(0, "join Steve", START, "as Steve /lanroTix Vote yes");
         assertEquals(VOTES + "[CONSOLE] [lanroTix] All polls were closed\n", run(0, "lanroTix endvote"));
         assertEquals(false, config().get("active"));
         assertEquals("", run(100, "join Alex"));

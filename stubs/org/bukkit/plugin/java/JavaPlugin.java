@@ -51,7 +51,6 @@ public abstract class JavaPlugin {
                 onEnable();
             } else {
                 onDisable();
-                server.cancelAll();
             }
         }
     }
