@@ -1,7 +1,5 @@
 package lanroTix;
 
-import java.util.Map;
-
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -110,8 +108,7 @@ public class lanroTix_2 extends JavaPlugin {
                    
                     sender.sendMessage(ChatColor.GOLD + "Votes:");
                     // Deep values, printed in map form such as {Votes=:, Steve=yes }.
-                    Map<String, Object> stuff = getConfig().getConfigurationSection("voters").getValues(true);
-                    String votes = stuff.toString();
+                    String votes = getConfig().getConfigurationSection("voters").getValues(true).toString();
                     sender.sendMessage(ChatColor.DARK_GREEN + votes);
                 } else {
                     sender.sendMessage(ChatColor.BLUE + "[lanroTix] " + ChatColor.RED + "There aren't any polls open right now!");
@@ -123,8 +120,7 @@ public class lanroTix_2 extends JavaPlugin {
                     getConfig().set("active", false);
                    
                     sender.sendMessage(ChatColor.GOLD + "Votes:");
-                    Map<String, Object> stuff = getConfig().getConfigurationSection("voters").getValues(true);
-                    String votes = stuff.toString();
+                    String votes = getConfig().getConfigurationSection("voters").getValues(true).toString();
                     sender.sendMessage(ChatColor.DARK_GREEN + votes);
                    
                     sender.sendMessage(ChatColor.BLUE + "[lanroTix] " + ChatColor.GREEN + "All polls were closed");
